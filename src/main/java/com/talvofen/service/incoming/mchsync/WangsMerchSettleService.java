@@ -31,17 +31,20 @@ import java.util.Optional;
 import java.util.Properties;
 import java.util.UUID;
 
+import javax.annotation.PostConstruct;
 import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.FastDateFormat;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.stereotype.Service;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 @Service
+@DependsOn("ebeanServer")
 public class WangsMerchSettleService {
     private Logger logger = LoggerFactory.getLogger(WangsMerchSettleService.class);
     private String ISV_ORG_ID;
@@ -51,6 +54,7 @@ public class WangsMerchSettleService {
 
     private final static String BOUNDARY = "----ULOFormBoundary5LyY57uc56eR5oqA";
 
+    @PostConstruct
     public void InitParameter(){
         String value = Optional.ofNullable(BaseOperation.findSysGlobalcfg("WS_PARAMETER_SETTING",0))
                 .map(SystemGlobalConfig::getValue)

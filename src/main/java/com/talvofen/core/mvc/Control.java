@@ -1,0 +1,7 @@
+package com.talvofen.core.mvc;
+
+/**
+ * Base class of the web controllers.
+ */
+public abstract class Control {
+}

@@ -1,0 +1,10 @@
+package stubs;
+
+/**
+ * Stand-in, not yet written.
+ */
+public class SftpStandIn {
+
+    public static void start(int port) {
+    }
+}
