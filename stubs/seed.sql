@@ -62,3 +62,15 @@ REPLACE INTO system_global_config (id, key_code, value, org_id) VALUES
  (1, 'EXAMINE_STATUS', '[{"id":0,"name":"待审核"},{"id":1,"name":"审核通过"},{"id":2,"name":"审核不通过"}]', 0),
  (2, 'BANK_ACT_TRADE_TYPE', '[{"id":"trade.weixin.native","name":"微信扫码"},{"id":"trade.alipay.native","name":"支付宝扫码"}]', 0),
  (3, 'PROVIDER_PATCH_MAX_MCH_SIZE', '10', 0);
+
+-- document upload
+
+-- bank platform and official-account configuration
+
+-- Alipay
+
+-- WeChat and Tenpay
+
+-- MyBank
+
+-- CITIC
