@@ -74,3 +74,7 @@ REPLACE INTO system_global_config (id, key_code, value, org_id) VALUES
 -- MyBank
 
 -- CITIC
+-- official-account configurations for CITIC jspay sync: 900 complete, 901 without its sub appid
+REPLACE INTO chan_pro_wx_config (id, sub_appid, jsapi_path, subscribe_appid) VALUES
+ (900, 'wx9000000000000900', 'https://pay.example.com/jsapi/', 'wx9000000000000901'),
+ (901, NULL, 'https://pay.example.com/jsapi/', 'wx9000000000000901');
