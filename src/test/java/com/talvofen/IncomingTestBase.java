@@ -27,8 +27,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
  */
 @SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.RANDOM_PORT, properties = {
         "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/incoming_test?createDatabaseIfNotExist=true",
-        "spring.sql.init.data-locations=file:stubs/seed.sql",
-        "assets.dir=target/test-assets"})
+        "spring.sql.init.data-locations=file:stubs/seed.sql"})
 public abstract class IncomingTestBase {
 
     static {
