@@ -83,7 +83,7 @@ public class WeixinMerchSettledService {
         DealerCategory mchType = Ebean.find(DealerCategory.class).where().eq("categoryNo", mch.getCategoryType()).findUnique();
         // The lookup expects at most one category per categoryNo. A missing mapping stops the
         // sync, because the request needs the WeChat business code.
-        if (null == mchType || StringUtils.isBlank(mchType.getCategoryNo())) {
+        if (null == mchType || StringUtils.isBlank(mchType.getWxTypeno())) {
             logger.info("{}: {} 商户所属的行业类别未与微信行业类别进行映射，请到运维平台进行配置！", mch.getMerchantNo(), mch.getCategoryType());
             return F.Either.Right(WEIXIN_INDUSTRY_CATEGORY_NO_EXISTS_ERROR);
         }
