@@ -9,16 +9,17 @@ REPLACE INTO chan_info (id, chan_code, chan_type, name, exam_state, bank_code, s
  (3, '1003', '1', '未审核服务商', 0, '9001', 'key1003secret', 2, 'G01', 'A1003'),
  (4, '1004', '1', '他行服务商', 1, '8001', 'key1004secret', 2, 'G02', 'A1004');
 
--- provider rates per trade type and category type (1: parent category 1xx, 2: others)
+-- provider rates per trade type and category type (1: parent category 1xx, 2: others), in per mille
+-- like every settle rate (ZxhzMerchSettleService sends settleRate / 10 as a percentage)
 REPLACE INTO chan_rate_info (id, chan_no, trans_id, category_type, chan_rate, state) VALUES
- (1, '1001', 'trade.weixin.native', 1, 0.003000, '1'),
- (2, '1001', 'trade.weixin.native', 2, 0.003800, '1'),
- (3, '1001', 'trade.weixin.jspay', 1, 0.003000, '1'),
- (4, '1001', 'trade.weixin.jspay', 2, 0.003800, '1'),
- (5, '1001', 'trade.alipay.native', 1, 0.003000, '1'),
- (6, '1001', 'trade.alipay.native', 2, 0.003800, '1'),
- (7, '1002', 'trade.weixin.jspay', 1, 0.003000, '1'),
- (8, '1002', 'trade.alipay.native', 1, 0.003000, '1');
+ (1, '1001', 'trade.weixin.native', 1, 3.000000, '1'),
+ (2, '1001', 'trade.weixin.native', 2, 3.800000, '1'),
+ (3, '1001', 'trade.weixin.jspay', 1, 3.000000, '1'),
+ (4, '1001', 'trade.weixin.jspay', 2, 3.800000, '1'),
+ (5, '1001', 'trade.alipay.native', 1, 3.000000, '1'),
+ (6, '1001', 'trade.alipay.native', 2, 3.800000, '1'),
+ (7, '1002', 'trade.weixin.jspay', 1, 3.000000, '1'),
+ (8, '1002', 'trade.alipay.native', 1, 3.000000, '1');
 
 -- pay centers: 11, 12 WeChat at partner bank 7001; 13 Alipay at the platform's own bank
 REPLACE INTO defr_center (id, bank_no, other_center_bank, is_deleted) VALUES
@@ -33,11 +34,11 @@ REPLACE INTO trans_type (center_id, trans_id, trans_type, bank_no, appid, compan
 
 -- the providers' own pay centers (merchant_id holds the provider code)
 REPLACE INTO defr_center_mch (id, merchant_id, merchant_code, trans_id, trans_type, pt_center_id, used, settle_rate, provider_no, ally, pcm_partkey) VALUES
- (1, 1001, '1001', 'trade.weixin.native', 'pay.weixin.native', 11, 1, 0.003000, 'P1,P2', NULL, NULL),
- (2, 1001, '1001', 'trade.weixin.jspay', 'pay.weixin.jspay', 12, 1, 0.003000, 'P3', NULL, NULL),
- (3, 1001, '1001', 'trade.alipay.native', 'pay.alipay.native', 13, 1, 0.003000, '', NULL, NULL),
- (4, 1002, '1002', 'trade.weixin.jspay', 'pay.weixin.jspay', 12, 1, 0.003000, 'WX1002,WX1002B', NULL, NULL),
- (5, 1002, '1002', 'trade.alipay.native', 'pay.alipay.native', 13, 1, 0.003000, 'ALI1002', NULL, NULL);
+ (1, 1001, '1001', 'trade.weixin.native', 'pay.weixin.native', 11, 1, 3.000000, 'P1,P2', NULL, NULL),
+ (2, 1001, '1001', 'trade.weixin.jspay', 'pay.weixin.jspay', 12, 1, 3.000000, 'P3', NULL, NULL),
+ (3, 1001, '1001', 'trade.alipay.native', 'pay.alipay.native', 13, 1, 3.000000, '', NULL, NULL),
+ (4, 1002, '1002', 'trade.weixin.jspay', 'pay.weixin.jspay', 12, 1, 3.000000, 'WX1002,WX1002B', NULL, NULL),
+ (5, 1002, '1002', 'trade.alipay.native', 'pay.alipay.native', 13, 1, 3.000000, 'ALI1002', NULL, NULL);
 
 -- regions
 REPLACE INTO system_prov_city (id, area_code, ad_code, name) VALUES
