@@ -199,6 +199,8 @@ public class CodeSubMchIncomingService {
 				trans.rollback();
 				return F.Either.Right(subMch.right.get());
 			}
+			// On modify the merchant number is the stored one; the tasks and the reply need it.
+			innerSingleContext.setMchNo(subMch.left.get().getMerchantNo());
 
 			// 保存商户队列
 			F.Either<Boolean, InComingStatus> mchUptask = saveMchUptask(context, innerSingleContext, subMch.left.get());
