@@ -4,6 +4,7 @@ import com.jcraft.jsch.ChannelSftp;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.JSchException;
 import com.jcraft.jsch.Session;
+import com.jcraft.jsch.SftpException;
 import com.talvofen.commons.FailCoding;
 import com.talvofen.commons.XMLSign;
 import com.talvofen.commons.baseinfo.BaseOperation;
@@ -51,6 +52,8 @@ public class WangsMerchSettleService {
     private String APP_ID;
     private String APP_PUB_KEY;
     private String APP_PRI_KEY;
+    private String SFTP_USER;
+    private String SFTP_PASSWORD;
 
     private final static String BOUNDARY = "----ULOFormBoundary5LyY57uc56eR5oqA";
 
@@ -66,6 +69,8 @@ public class WangsMerchSettleService {
             APP_ID     = map.get("APP_ID");
             APP_PUB_KEY= map.get("APP_PUB_KEY");
             APP_PRI_KEY= map.get("APP_PRI_KEY");
+            SFTP_USER  = map.get("SFTP_USER");
+            SFTP_PASSWORD = map.get("SFTP_PASSWORD");
         }
     }
 
@@ -132,7 +137,7 @@ public class WangsMerchSettleService {
 
             contentBody.append("\r\n").append("Content-Disposition:form-data; name=\"").append("Picture\"; ").append("filename=\"")
                     .append(fileName + "\"").append("\r\n").append("Content-Type:application/octet-stream\r\n")
-                    .append("\r\n\r\n");
+                    .append("\r\n");
 
             logger.info("文件上传-请求报文：\r\n" + contentBody.toString());
 
@@ -325,28 +330,35 @@ public class WangsMerchSettleService {
      * 下载对账信息
      */
     public F.Either<File,Error> downLoad(String date) {
-
+        Session session = null;
         try {
-            String fileName = "fcsftp.mybank.cn/home/isvrecon/sftp_root/isv/合作方机构ID/YYYYMMDD/机构id_" + date + ".txt";
+            String fileName = "/home/isvrecon/sftp_root/isv/" + ISV_ORG_ID + "/" + date + "/" + ISV_ORG_ID + "_" + date + ".txt";
             // 创建JSch对象
             JSch jSch = new JSch();
             // 根据用户名，主机ip，端口获取一个Session对象
-            Session session = jSch.getSession("", "", 8080);
-            session.setPassword("");
+            session = jSch.getSession(SFTP_USER, "fcsftp.mybank.cn", 8080);
+            session.setPassword(SFTP_PASSWORD);
 
             session.setTimeout(60000);
 
             Properties properties = new Properties();
-            properties.put("", "");
+            properties.put("StrictHostKeyChecking", "no");
             // 给Session添加配置参数
             session.setConfig(properties);
+            session.connect();
             ChannelSftp channel = (ChannelSftp)session.openChannel("sftp");
             channel.connect();
-
-        } catch (JSchException e) {
-            e.printStackTrace();
+            File file = new File(System.getProperty("java.io.tmpdir"), ISV_ORG_ID + "_" + date + ".txt");
+            channel.get(fileName, file.getPath());
+            return F.Either.Left(file);
+        } catch (JSchException | SftpException e) {
+            logger.error("网商对账文件下载异常", e);
+            return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
+        } finally {
+            if (session != null) {
+                session.disconnect();
+            }
         }
-        return null;
     }
 
     public F.Either<String,Error> doPost(Map<String,String> formData,String function){
