@@ -48,7 +48,7 @@ class AlipayMerchSettledServiceTest extends IncomingTestBase {
                     + "\"certifcateType\":\"NATIONAL_LEGAL\"},\"balanceAccount\":{\"name\":\"张三\",\"type\":\"1\",\"cardType\":1,"
                     + "\"bankCardNo\":\"6225880000000000\",\"bankCode\":\"308\",\"bankName\":\"招商银行\","
                     + "\"subBranchName\":\"招商银行深圳南山支行\",\"province\":\"440000\",\"city\":\"440300\"},"
-                    + "\"payCenters\":[{\"transId\":\"trade.alipay.native\",\"used\":1,\"settleRate\":\"0.0060\"}]}";
+                    + "\"payCenters\":[{\"transId\":\"trade.alipay.native\",\"used\":1,\"settleRate\":\"6.00\"}]}";
             JsonNode reply = post("/incoming/merchant/add", Json.parse("{\"patchNo\":\"PA-" + suffix
                     + "\",\"providerId\":\"1001\",\"contents\":[" + merchant + "]}"), "key1001secret");
             String mchNo = reply.get("contents").get(0).path("platMchNo").asText();

@@ -130,7 +130,7 @@ class MerchantUploadTest extends IncomingTestBase {
                 + "\"linenceNo\":\"91440300000000000X\",\"certifcateType\":\"1\"},"
                 + "\"balanceAccount\":{\"name\":\"张三\",\"type\":\"1\",\"cardType\":1,\"bankCardNo\":\"6225000000000000\","
                 + "\"bankCode\":\"308\",\"bankName\":\"招商银行\",\"subBranchName\":\"招商银行深圳南山支行\"},"
-                + "\"payCenters\":[{\"transId\":\"trade.weixin.native\",\"used\":1,\"settleRate\":\"0.0060\"}]}";
+                + "\"payCenters\":[{\"transId\":\"trade.weixin.native\",\"used\":1,\"settleRate\":\"6.00\"}]}";
         JsonNode add = Json.parse("{\"patchNo\":\"UA-" + UUID.randomUUID() + "\",\"providerId\":\"1001\",\"contents\":[" + merchant + "]}");
         JsonNode reply = post("/incoming/merchant/add", add, KEY);
         assertEquals("200", reply.get("contents").get(0).get("resultCode").asText(), reply.toString());

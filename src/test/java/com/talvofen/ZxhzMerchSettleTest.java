@@ -107,7 +107,7 @@ class ZxhzMerchSettleTest extends IncomingTestBase {
                 + "\"balanceAccount\":{\"name\":\"张三\",\"type\":\"0\",\"cardType\":1,\"bankCardNo\":\"6225880000001234\","
                 + "\"bankCode\":\"308\",\"bankName\":\"招商银行\",\"subBranchName\":\"招商银行深圳南山支行\","
                 + "\"province\":\"440000\",\"city\":\"440300\"},"
-                + "\"payCenters\":[{\"transId\":\"" + transId + "\",\"used\":1,\"settleRate\":\"0.0060\"}]}";
+                + "\"payCenters\":[{\"transId\":\"" + transId + "\",\"used\":1,\"settleRate\":\"6.00\"}]}";
         JsonNode reply = post("/incoming/merchant/add", Json.parse("{\"patchNo\":\"PZX" + suffix
                 + "\",\"providerId\":\"1001\",\"contents\":[" + merchant + "]}"), "key1001secret");
         assertEquals("200", reply.get("contents").get(0).get("resultCode").asText(), reply.toString());
