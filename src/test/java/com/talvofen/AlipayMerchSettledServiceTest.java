@@ -2,7 +2,7 @@ package com.talvofen;
 
 import com.alipay.api.response.AntMerchantExpandIndirectQueryResponse;
 import com.avaje.ebean.Ebean;
-import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talvofen.domain.dealer.DealerInfo;
 import com.talvofen.domain.org.BankAct;
 import com.talvofen.domain.org.EntityInfo;
@@ -10,9 +10,7 @@ import com.talvofen.domain.payment.DefrCenterMch;
 import com.talvofen.service.incoming.mchsync.AlipayMerchSettledService;
 import com.talvofen.supports.lib.Error;
 import com.talvofen.supports.lib.F;
-import com.talvofen.supports.lib.Json;
 
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -39,20 +37,10 @@ class AlipayMerchSettledServiceTest extends IncomingTestBase {
         final DefrCenterMch center;
 
         Dealer() {
-            String suffix = UUID.randomUUID().toString().substring(0, 8);
-            String merchant = "{\"outerMchNo\":\"ALI-" + suffix + "\",\"baseInfo\":{\"mchName\":\"支付宝测试商户" + suffix
-                    + "\",\"mchShortName\":\"支付宝测试\",\"categoryType\":\"101\",\"mchRole\":\"1\",\"province\":\"440000\","
-                    + "\"city\":\"440300\",\"country\":\"440305\",\"address\":\"科技园路1号\",\"customerPhone\":\"0755-86000000\","
-                    + "\"linkman\":\"张三\",\"phone\":\"13800000000\",\"email\":\"shop@example.com\",\"contractsType\":\"LEGAL_PERSON\","
-                    + "\"operator\":\"张三\",\"operatorIdno\":\"440305199001011234\",\"linenceNo\":\"91440300MA5F000000\","
-                    + "\"certifcateType\":\"NATIONAL_LEGAL\"},\"balanceAccount\":{\"name\":\"张三\",\"type\":\"1\",\"cardType\":1,"
-                    + "\"bankCardNo\":\"6225880000000000\",\"bankCode\":\"308\",\"bankName\":\"招商银行\","
-                    + "\"subBranchName\":\"招商银行深圳南山支行\",\"province\":\"440000\",\"city\":\"440300\"},"
-                    + "\"payCenters\":[{\"transId\":\"trade.alipay.native\",\"used\":1,\"settleRate\":\"6.00\"}]}";
-            JsonNode reply = post("/incoming/merchant/add", Json.parse("{\"patchNo\":\"PA-" + suffix
-                    + "\",\"providerId\":\"1001\",\"contents\":[" + merchant + "]}"), "key1001secret");
-            String mchNo = reply.get("contents").get(0).path("platMchNo").asText();
-            info = Ebean.find(DealerInfo.class).where().eq("merchantNo", mchNo).findUnique();
+            ObjectNode merchant = merchant("ALI-" + uid(), "支付宝测试商户", "trade.alipay.native:6.00");
+            ((ObjectNode) merchant.get("baseInfo")).put("address", "科技园路1号").put("customerPhone", "0755-86000000")
+                    .put("contractsType", "LEGAL_PERSON").put("certifcateType", "NATIONAL_LEGAL");
+            info = addDealer(merchant);
             entity = Ebean.find(EntityInfo.class, info.getOrgId());
             act = Ebean.find(BankAct.class).where().eq("orgId", info.getOrgId()).findUnique();
             center = Ebean.find(DefrCenterMch.class).where().eq("merchantId", info.getId()).findUnique();
@@ -91,7 +79,7 @@ class AlipayMerchSettledServiceTest extends IncomingTestBase {
         assertEquals("0755-86000000", merchant.getServicePhone());
         assertEquals("13800000000", merchant.getContactInfo().get(0).getMobile());
         assertEquals("440305", merchant.getAddressInfo().get(0).getDistrictCode());
-        assertEquals("6225880000000000", merchant.getBankcardInfo().get(0).getCardNo());
+        assertEquals("6225000000000001", merchant.getBankcardInfo().get(0).getCardNo());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.talvofen;
 
 import com.avaje.ebean.Ebean;
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talvofen.domain.dealer.DealerCodeMchUptask;
 import com.talvofen.domain.dealer.DealerCodeSubMch;
@@ -17,7 +16,6 @@ import com.talvofen.supports.lib.Json;
 
 import java.math.BigDecimal;
 import java.util.List;
-import java.util.UUID;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,53 +30,6 @@ class MerchantIncomingTest extends IncomingTestBase {
 
     static final String KEY1 = "key1001secret";
     static final String KEY2 = "key1002secret";
-
-    static String uid() {
-        return UUID.randomUUID().toString().substring(0, 8);
-    }
-
-    /**
-     * One merchant as a provider sends it, named name + outerMchNo (an empty name stays empty), with
-     * pay centers given as transId:settleRate (per mille, as a string).
-     */
-    static ObjectNode merchant(String outerMchNo, String name, String... centers) {
-        ObjectNode m = (ObjectNode) Json.parse("{\"outerMchNo\":\"" + outerMchNo + "\",\"baseInfo\":{"
-                + "\"mchName\":\"" + (name.isEmpty() ? "" : name + outerMchNo) + "\",\"mchShortName\":\"示例\",\"categoryType\":\"101\",\"mchRole\":\"1\","
-                + "\"province\":\"440000\",\"city\":\"440300\",\"country\":\"440305\",\"address\":\"科技园1号\","
-                + "\"linkman\":\"张三\",\"phone\":\"13800000000\",\"email\":\"a@example.com\",\"customerPhone\":\"075500000000\","
-                + "\"linenceNo\":\"91440300000000000X\",\"certifcateType\":\"1\",\"operator\":\"张三\","
-                + "\"operatorIdno\":\"440300199001010000\",\"contractsType\":\"1\"},"
-                + "\"balanceAccount\":{\"name\":\"张三\",\"type\":\"1\",\"cardType\":1,\"bankCardNo\":\"6225000000000001\","
-                + "\"bankCode\":\"308\",\"bankName\":\"招商银行\",\"subBranchName\":\"招商银行深圳南山支行\","
-                + "\"acntIdentity\":\"440300199001010000\",\"province\":\"440000\",\"city\":\"440300\"},\"payCenters\":[]}");
-        for (String center : centers) {
-            String[] c = center.split(":");
-            ((ArrayNode) m.get("payCenters")).addObject().put("transId", c[0]).put("used", 1).put("settleRate", c[1]);
-        }
-        return m;
-    }
-
-    static ObjectNode batch(String patchNo, String providerId, ObjectNode... merchants) {
-        ObjectNode ctx = (ObjectNode) Json.parse("{\"patchNo\":\"" + patchNo + "\",\"providerId\":\"" + providerId + "\"}");
-        ArrayNode contents = ctx.putArray("contents");
-        for (ObjectNode m : merchants) {
-            contents.add(m);
-        }
-        return ctx;
-    }
-
-    static ObjectNode query(String patchNo, String providerId, String... mchNos) {
-        ObjectNode ctx = (ObjectNode) Json.parse("{\"patchNo\":\"" + patchNo + "\",\"providerId\":\"" + providerId + "\"}");
-        ArrayNode list = ctx.putArray("mchNos");
-        for (String no : mchNos) {
-            list.add(no);
-        }
-        return ctx;
-    }
-
-    static DealerInfo dealer(String outerMchNo) {
-        return Ebean.find(DealerInfo.class).where().eq("outerMchNo", outerMchNo).findUnique();
-    }
 
     @Test
     void fullMerchantAddModifyQuery() {

@@ -122,18 +122,8 @@ class MerchantUploadTest extends IncomingTestBase {
 
     /** Adds a merchant of provider 1001 through the add endpoint and returns its outerMchNo. */
     private String addMerchant() {
-        String outerMchNo = "UP-" + UUID.randomUUID().toString().substring(0, 8);
-        String merchant = "{\"outerMchNo\":\"" + outerMchNo + "\",\"baseInfo\":{\"mchName\":\"上传测试商户\",\"mchShortName\":\"上传测试\","
-                + "\"categoryType\":\"101\",\"mchRole\":\"1\",\"province\":\"440000\",\"city\":\"440300\",\"country\":\"440305\","
-                + "\"address\":\"深圳南山\",\"customerPhone\":\"075500000000\",\"linkman\":\"张三\",\"phone\":\"13800000000\","
-                + "\"email\":\"a@example.com\",\"contractsType\":\"1\",\"operator\":\"张三\",\"operatorIdno\":\"440305199001010000\","
-                + "\"linenceNo\":\"91440300000000000X\",\"certifcateType\":\"1\"},"
-                + "\"balanceAccount\":{\"name\":\"张三\",\"type\":\"1\",\"cardType\":1,\"bankCardNo\":\"6225000000000000\","
-                + "\"bankCode\":\"308\",\"bankName\":\"招商银行\",\"subBranchName\":\"招商银行深圳南山支行\"},"
-                + "\"payCenters\":[{\"transId\":\"trade.weixin.native\",\"used\":1,\"settleRate\":\"6.00\"}]}";
-        JsonNode add = Json.parse("{\"patchNo\":\"UA-" + UUID.randomUUID() + "\",\"providerId\":\"1001\",\"contents\":[" + merchant + "]}");
-        JsonNode reply = post("/incoming/merchant/add", add, KEY);
-        assertEquals("200", reply.get("contents").get(0).get("resultCode").asText(), reply.toString());
+        String outerMchNo = "UP-" + uid();
+        addDealer(merchant(outerMchNo, "上传测试商户", "trade.weixin.native:6.00"));
         return outerMchNo;
     }
 }

@@ -2,6 +2,7 @@ package com.talvofen;
 
 import com.avaje.ebean.Ebean;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.talvofen.commons.FailCoding;
 import com.talvofen.domain.chan.ChanProWxConfig;
 import com.talvofen.domain.dealer.DealerCategory;
@@ -97,21 +98,9 @@ class ZxhzMerchSettleTest extends IncomingTestBase {
      * pay center at CITIC under merId / partner key and syncs it.
      */
     private F.Either<String, Error> sync(String transId, String merId, String partkey, Integer wxConfigId) {
-        String suffix = UUID.randomUUID().toString().substring(0, 8);
-        String merchant = "{\"outerMchNo\":\"ZX" + suffix + "\",\"baseInfo\":{\"mchName\":\"中信测试商户" + suffix
-                + "\",\"mchShortName\":\"中信测试\",\"categoryType\":\"101\",\"mchRole\":\"1\",\"province\":\"440000\","
-                + "\"city\":\"440300\",\"country\":\"440305\",\"address\":\"深圳市南山区科技园一路1号\","
-                + "\"customerPhone\":\"075586000000\",\"linkman\":\"张三\",\"phone\":\"13800000000\",\"email\":\"zx@example.com\","
-                + "\"contractsType\":\"1\",\"operator\":\"张三\",\"operatorIdno\":\"440305199001011234\","
-                + "\"linenceNo\":\"91440300MA5ZX0000X\",\"certifcateType\":\"1\"},"
-                + "\"balanceAccount\":{\"name\":\"张三\",\"type\":\"0\",\"cardType\":1,\"bankCardNo\":\"6225880000001234\","
-                + "\"bankCode\":\"308\",\"bankName\":\"招商银行\",\"subBranchName\":\"招商银行深圳南山支行\","
-                + "\"province\":\"440000\",\"city\":\"440300\"},"
-                + "\"payCenters\":[{\"transId\":\"" + transId + "\",\"used\":1,\"settleRate\":\"6.00\"}]}";
-        JsonNode reply = post("/incoming/merchant/add", Json.parse("{\"patchNo\":\"PZX" + suffix
-                + "\",\"providerId\":\"1001\",\"contents\":[" + merchant + "]}"), "key1001secret");
-        assertEquals("200", reply.get("contents").get(0).get("resultCode").asText(), reply.toString());
-        dealer = Ebean.find(DealerInfo.class).where().eq("outerMchNo", "ZX" + suffix).findUnique();
+        ObjectNode merchant = merchant("ZX" + uid(), "中信测试商户", transId + ":6.00");
+        ((ObjectNode) merchant.get("balanceAccount")).put("type", "0");
+        dealer = addDealer(merchant);
         EntityInfo entityInfo = Ebean.find(EntityInfo.class, dealer.getOrgId());
         BankAct act = Ebean.find(BankAct.class).where().eq("orgId", dealer.getOrgId()).findUnique();
         DealerCategory category = Ebean.find(DealerCategory.class).where().eq("categoryNo", dealer.getCategoryType()).findUnique();
