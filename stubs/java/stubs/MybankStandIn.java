@@ -4,9 +4,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsServer;
 import com.talvofen.commons.XMLSign;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -49,7 +47,7 @@ public class MybankStandIn {
         publicKey = XMLSign.getPublicKey(Files.readAllBytes(Paths.get("stubs/mybank/app_public_key.txt")));
         privateKey = XMLSign.getPrivateKey(Files.readAllBytes(Paths.get("stubs/mybank/app_private_key.txt")));
         server.createContext("/open/api/common/request2.htm", exchange -> {
-            String xml = new String(read(exchange), StandardCharsets.UTF_8);
+            String xml = new String(StandIns.body(exchange.getRequestBody()), StandardCharsets.UTF_8);
             reply(exchange, XMLSign.verifyXmlMessage(xml, publicKey) ? call(xml) : fail("0002", "验签失败"));
         });
         server.createContext("/ant/mybank/merchantprod/merchant/uploadphoto.htm", exchange -> reply(exchange, photo(exchange)));
@@ -143,7 +141,7 @@ public class MybankStandIn {
         Map<String, String> form = new HashMap<>();
         byte[] picture = null;
         // the body as ISO-8859-1 keeps one char per byte, so the picture comes back byte for byte
-        for (String part : new String(read(exchange), StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
+        for (String part : new String(StandIns.body(exchange.getRequestBody()), StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary))) {
             int end = part.indexOf("\r\n\r\n");
             Matcher name = NAME.matcher(end < 0 ? "" : part.substring(0, end));
             if (!name.find() || !part.endsWith("\r\n")) {
@@ -186,16 +184,6 @@ public class MybankStandIn {
 
     private static String element(String name, String value) {
         return "<" + name + ">" + StringEscapeUtils.escapeXml(value) + "</" + name + ">";
-    }
-
-    private static byte[] read(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        InputStream in = exchange.getRequestBody();
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static void reply(HttpExchange exchange, String xml) throws IOException {

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpsServer;
 import com.talvofen.commons.SignUtils;
 import com.talvofen.supports.lib.F;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -202,12 +201,7 @@ public class WeixinStandIn {
 
     @SuppressWarnings("unchecked")
     private static Map<String, String> parse(InputStream in) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        Map<String, String> req = XML.readValue(bytes.toByteArray(), HashMap.class);
+        Map<String, String> req = XML.readValue(StandIns.body(in), HashMap.class);
         return req == null ? new HashMap<>() : req;
     }
 

@@ -6,9 +6,7 @@ import com.sun.net.httpserver.HttpServer;
 import com.talvofen.commons.MD5;
 import com.talvofen.commons.SignUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +44,7 @@ public class ZxhzStandIn {
     }
 
     private static void answer(HttpExchange exchange, boolean sync) throws IOException {
-        Map<String, String> request = decode(new String(readAll(exchange), StandardCharsets.UTF_8));
+        Map<String, String> request = decode(new String(StandIns.body(exchange.getRequestBody()), StandardCharsets.UTF_8));
         Map<String, String> reply = new TreeMap<>();
         String merId = request.get("merId");
         String key = merId == null ? null : PARTNERS.get(merId);
@@ -130,15 +128,5 @@ public class ZxhzStandIn {
             text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
         }
         return MD5.sign(text.append("key=").append(key).toString()).toUpperCase();
-    }
-
-    private static byte[] readAll(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        InputStream in = exchange.getRequestBody();
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
