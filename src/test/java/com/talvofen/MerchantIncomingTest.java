@@ -3,6 +3,8 @@ package com.talvofen;
 import com.avaje.ebean.Ebean;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.talvofen.commons.FailCoding;
+import com.talvofen.domain.chan.ChanInfo;
 import com.talvofen.domain.dealer.DealerCodeMchUptask;
 import com.talvofen.domain.dealer.DealerCodeSubMch;
 import com.talvofen.domain.dealer.DealerInfo;
@@ -15,6 +17,7 @@ import com.talvofen.domain.payment.DefrCenterMch;
 import com.talvofen.supports.lib.Json;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -95,10 +98,12 @@ class MerchantIncomingTest extends IncomingTestBase {
         reply = post("/incoming/merchant/modify", batch(patch, "1002", merchant(outer, "改名")), KEY2);
         assertEquals("302", reply.get("contents").get(0).get("resultCode").asText());
         sub.setExamState(0);
+        sub.setCreatedAt(new Date(1577836800000L));
         sub.update();
         reply = post("/incoming/merchant/modify", batch(patch, "1002", merchant(outer, "改名")), KEY2);
         assertEquals("200", reply.get("contents").get(0).get("resultCode").asText(), reply.toString());
         assertEquals("改名" + outer, Ebean.find(DealerCodeSubMch.class, sub.getId()).getName());
+        assertEquals(1577836800000L, Ebean.find(DealerCodeSubMch.class, sub.getId()).getCreatedAt().getTime());
 
         for (JsonNode ctx : new JsonNode[]{query("", "1002", outer), query(patch, "1002")}) {
             reply = post("/incoming/merchant/query", ctx, KEY2);
@@ -130,7 +135,22 @@ class MerchantIncomingTest extends IncomingTestBase {
         JsonNode reply = post("/incoming/merchant/add", batch(patch, "1001", merchant("M" + uid(), "商户", "trade.weixin.native:6.00")), KEY1);
         assertEquals("200", reply.get("contents").get(0).get("resultCode").asText());
         reply = post("/incoming/merchant/add", batch(patch, "1001", merchant("M" + uid(), "商户", "trade.weixin.native:6.00")), KEY1);
-        assertEquals("227", reply.get("resultCode").asText());
+        assertEquals("226", reply.get("resultCode").asText());
+    }
+
+    @Test
+    void providerWithoutSettleStyleIsRefusedPerMerchant() {
+        ChanInfo provider = new ChanInfo();
+        provider.setChanCode("1005");
+        provider.setChanType("1");
+        provider.setExamState(1);
+        provider.setBankCode("9001");
+        provider.setSignkey("key1005secret");
+        provider.save();
+        JsonNode reply = post("/incoming/merchant/add", batch("P" + uid(), "1005", merchant("M" + uid(), "商户")), "key1005secret");
+        assertEquals(FailCoding.SETTLE_STYLE_NULL_ERROR.message, reply.get("contents").get(0).get("resultMsg").asText(), reply.toString());
+        reply = post("/incoming/merchant/query", query("", "1005", "M" + uid()), "key1005secret");
+        assertEquals(FailCoding.MERCHANT_NO_EXISTS_ERROR.message, reply.get("contents").get(0).get("resultMsg").asText(), reply.toString());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.talvofen.supports.lib.Json;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 import org.apache.commons.lang.StringUtils;
 import org.slf4j.Logger;
@@ -136,10 +137,10 @@ public class PayConfigAction extends Control {
 		logger.info("{}", reqBody);
 		PayConfigForm form = null;
 		try {
-			// Any failure here, including malformed JSON or a businessContext that does not map
-			// onto the form, is reported as a parameter format error.
+			// Any failure here, including malformed JSON or a businessContext that is missing or
+			// does not map onto the form, is reported as a parameter format error.
 			Map<String, Object> parseReq = Json.fromJson(Json.parse(reqBody), Map.class);
-			form = Json.fromJson(Json.toJson(parseReq.get("businessContext")), PayConfigForm.class);
+			form = Objects.requireNonNull(Json.fromJson(Json.toJson(parseReq.get("businessContext")), PayConfigForm.class));
 		} catch (Exception e) {
 			logger.error("PayConfigAction" + FailCoding.PAY_CONFIG_PARAM_FORMAT_ERROR.message, e);
 			return F.Either.Right(FailCoding.PAY_CONFIG_PARAM_FORMAT_ERROR);

@@ -45,7 +45,7 @@ public class InComingStatus {
     public static InComingStatus MCH_PROVINCE_NOTFOUND = new InComingStatus("223", FailCoding.MCH_PROVINCE_NOTFOUND.message);
     public static InComingStatus MCH_CITY_NOTFOUND = new InComingStatus("224", FailCoding.MCH_CITY_NOTFOUND.message);
     public static InComingStatus MCH_COUNTRY_NOTFOUND = new InComingStatus("225", FailCoding.MCH_COUNTRY_NOTFOUND.message);
-    public static InComingStatus MCH_PATHNO_EXIT = new InComingStatus("227", FailCoding.MCH_PATHNO_EXIT.message);
+    public static InComingStatus MCH_PATHNO_EXIT = new InComingStatus("226", FailCoding.MCH_PATHNO_EXIT.message);
     public static InComingStatus MCH_SIZE_ERROR = new InComingStatus("227", FailCoding.MCH_SIZE_ERROR.message);
     public static InComingStatus payCenterNotFoundWithMsg(String msg) {
         return new InComingStatus("241", FailCoding.PAYMENT_CENTER_NO_EXISTS_ERROR.message + msg);

@@ -275,18 +275,18 @@ public class CodeSubMchIncomingService {
 			subMch.setExamIllu("审核通过");
 			// 审核时间
 			subMch.setExamTime(new Date());
-			subMch.setCreatedAt(new Date());
-			subMch.setCreatedBy(context.getChanInfo().getName());
 			subMch.setOperationEmp(context.getChanInfo().getName());
 			subMch.setWebsite(baseInfo.getOrgWebsite());
 
 			if (context.isModify()) {
 				subMch.update();
 			} else {
-				// outerMchNo and batch id are written only on insert; a modify keeps the stored
-				// values.
+				// outerMchNo, batch id, creation time and creator are written only on insert; a
+				// modify keeps the stored values.
 				subMch.setOuterMchNo(dtoMerchant.getOuterMchNo());
 				subMch.setOuterBatchId(context.getPatchNo());
+				subMch.setCreatedAt(new Date());
+				subMch.setCreatedBy(context.getChanInfo().getName());
 				subMch.save();
 			}
 		} catch (Exception e) {

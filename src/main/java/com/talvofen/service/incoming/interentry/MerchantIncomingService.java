@@ -76,8 +76,8 @@ public class MerchantIncomingService {
             respSingle.setOuterMchNo(single.getOuterMchNo());
             F.Either<String,InComingStatus> addMerchantInfoResp = null;
             // Providers with settle style 1 are handled by the sub-merchant service; all others go
-            // through this class.
-            if (1 == context.getChanInfo().getSettleStyle()){
+            // through this class, where a provider without a settle style is refused per merchant.
+            if (Integer.valueOf(1).equals(context.getChanInfo().getSettleStyle())){
                 addMerchantInfoResp = subMchIncomingService.addMerchantInfo(single, context);
             }else{
                 addMerchantInfoResp = addMerchantInfo(single, context);
@@ -328,7 +328,7 @@ public class MerchantIncomingService {
             F.Option<DefrCenterMch> centerMches = findCenterMch(context, single.getTransId());
             if (centerMches.isDefined()) {
                 DefrCenterMch defrCenterMch = centerMches.get();
-                ChanRateInfo rateInfo = oChanProCenter.get();
+                ChanRateInfo rateInfo = oChanProCenter.isDefined() ? oChanProCenter.get() : null;
 
 
                 TransType transType = Ebean.find(TransType.class).where()
@@ -344,7 +344,8 @@ public class MerchantIncomingService {
                 if (1 == single.getUsed()) {
                     productState = true;
                 }
-                if (null == rateInfo.getChanRate()) {
+                // No rate for this trade id and category type counts as an empty rate.
+                if (null == rateInfo || null == rateInfo.getChanRate()) {
                     logger.error("服务商支付渠道对应支付类型的费率为空，请联系运维人员配置MerchantIncomingService|服务商编号为{}", context.getProviderId());
                     return F.Either.Right(InComingStatus.errorWithMsg(FailCoding.SETTLE_RATE_NULL_ERROR.message));
                 }

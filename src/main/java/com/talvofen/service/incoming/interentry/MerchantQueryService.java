@@ -85,7 +85,7 @@ public class MerchantQueryService {
                 DtoMerchantSingleQueryResp resp = new DtoMerchantSingleQueryResp();
                 resp.setOuterMchNo(mchNo);
 //                先判断子商户,如果查到子商户直接返回，如果查不到，再判断普通商户
-                if (1 == context.getChanInfo().getSettleStyle()) {
+                if (Integer.valueOf(1).equals(context.getChanInfo().getSettleStyle())) {
                     DealerCodeSubMch subMch = Ebean.find(DealerCodeSubMch.class).where().eq("chanNo", queryReq.getProviderId()).eq("outerMchNo", mchNo).setMaxRows(1).findUnique();
                     if (null == subMch) {
                         logger.error("未查询到对应子商户incoming.interentry.MerchantQueryService|chanNo:{}|outerMchNo:{}", context.getProviderId(), mchNo);
@@ -129,7 +129,7 @@ public class MerchantQueryService {
         } else {
 //            按照批量号查询处理
             DtoMerchantSingleQueryResp resp = new DtoMerchantSingleQueryResp();
-            if (1 == context.getChanInfo().getSettleStyle()) {
+            if (Integer.valueOf(1).equals(context.getChanInfo().getSettleStyle())) {
                 List<DealerCodeSubMch> subMchs = Ebean.find(DealerCodeSubMch.class).where().eq("chanNo", queryReq.getProviderId()).eq("outerBatchId", context.getPatchNo()).findList();
                 // Every sub-merchant in the batch gets its own entry. When none are found, resp
                 // keeps the error so the dealer lookup below runs.

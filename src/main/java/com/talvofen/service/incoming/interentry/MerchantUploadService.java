@@ -19,6 +19,7 @@ import com.talvofen.libs.incoming.interentry.InComingStatus;
 import com.talvofen.supports.lib.F;
 import com.talvofen.supports.lib.Json;
 
+import java.io.InputStream;
 import java.util.Map;
 
 import org.apache.commons.codec.digest.DigestUtils;
@@ -213,7 +214,10 @@ public class MerchantUploadService {
             }
             try {
                 // 计算md5
-                String compuMd5 = DigestUtils.md5Hex(file.getInputStream());
+                String compuMd5;
+                try (InputStream in = file.getInputStream()) {
+                    compuMd5 = DigestUtils.md5Hex(in);
+                }
                 // md5Hex returns lowercase hex and equals is case-sensitive. The caller must send
                 // lowercase hex, and a null expected value always fails.
                 if(!compuMd5.equals(md5)){
