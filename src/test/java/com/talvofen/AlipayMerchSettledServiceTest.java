@@ -109,6 +109,13 @@ class AlipayMerchSettledServiceTest extends IncomingTestBase {
         AntMerchantExpandIndirectQueryResponse merchant = dealer.view();
         assertEquals(dealer.info.getName(), merchant.getName());
         assertEquals("0755-86001111", merchant.getContactInfo().get(0).getPhone());
+
+        // at L1 the modify sends no address or bank card, so Alipay keeps the ones it has
+        dealer.info.setCountyCode(null);
+        assertTrue(dealer.modify("13").left.get());
+        merchant = dealer.view();
+        assertEquals("440305", merchant.getAddressInfo().get(0).getDistrictCode());
+        assertEquals("6225000000000001", merchant.getBankcardInfo().get(0).getCardNo());
     }
 
     @Test

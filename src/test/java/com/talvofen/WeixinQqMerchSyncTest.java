@@ -151,5 +151,7 @@ class WeixinQqMerchSyncTest extends IncomingTestBase {
         TransType transType = value(qq.getBankOrganCofing("7001"));
         assertError(new Error(555, ""), qq.qqMchSync("modify", centerMch(null), dealer("测试商户", "101"), transType,
                 cert(), transType.getCompanion()), "not registered");
+        assertError(MERCHANT_NO_EXISTS_ERROR, qq.qqMchSync("add", centerMch(null), null, transType, cert(),
+                transType.getCompanion()), "");
     }
 }

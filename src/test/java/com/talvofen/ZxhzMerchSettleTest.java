@@ -15,7 +15,12 @@ import com.talvofen.supports.lib.Error;
 import com.talvofen.supports.lib.F;
 import com.talvofen.supports.lib.Json;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.UUID;
+import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -23,6 +28,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * CITIC merchant sync and query through ZxhzMerchSettleService against stubs' ZxhzStandIn, for
@@ -86,6 +92,31 @@ class ZxhzMerchSettleTest extends IncomingTestBase {
     @Test
     void queryOfUnregisteredSecMerIdIsRefused() {
         assertError(FailCoding.MCH_ZXHZ_QUERY_ERROR, service.query(MER_ID, "ZXNONE" + UUID.randomUUID(), PARTKEY));
+    }
+
+    @Test
+    void callsCloseTheirConnections() throws IOException {
+        long before = 0;
+        for (int i = 0; i <= 10; i++) {
+            assertError(FailCoding.MCH_ZXHZ_ZXMERID_ERROR, sync("trade.weixin.native", "ZX0000000000", PARTKEY, null));
+            assertError(FailCoding.MCH_ZXHZ_QUERY_CHECK_SIGN_ERROR, service.query(MER_ID, "ZXS1", "otherkey"));
+            // counted from the end of the first round, once the test's own pooled connections are open
+            before = i == 0 ? openSockets() : before;
+        }
+        long opened = openSockets() - before;
+        assertTrue(opened < 5, opened + " sockets left open");
+    }
+
+    private static long openSockets() throws IOException {
+        try (Stream<Path> fds = Files.list(Paths.get("/proc/self/fd"))) {
+            return fds.map(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).toString();
+                } catch (IOException e) {
+                    return "";
+                }
+            }).filter(link -> link.startsWith("socket:")).count();
+        }
     }
 
     private static void assertError(Error expected, F.Either<String, Error> result) {

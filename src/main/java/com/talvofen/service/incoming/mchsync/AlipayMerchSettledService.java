@@ -199,10 +199,8 @@ public class AlipayMerchSettledService {
         bankCardInfo.setCardName(bankAct.getName());
         bankCardInfo.setCardNo(bankAct.getBankCardno());
 
-        // Unlike transform, the address and bank card are attached here at every level.
+        // As in transform, the address is attached only from L2 and the bank card only from L3.
         model.setContactInfo(newArrayList(contactInfo));
-        model.setAddressInfo(newArrayList(addressInfo));
-        model.setBankcardInfo(newArrayList(bankCardInfo));
         // Identifies which existing Alipay sub-merchant is modified.
         model.setSubMerchantId(mch.getAlipayMchNo());
 

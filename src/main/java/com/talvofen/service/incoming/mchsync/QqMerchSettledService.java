@@ -80,12 +80,12 @@ public class QqMerchSettledService {
         paySetting.setCertPassword(gatewayCert.getCertPwd());
 
 
+        if (dealerInfo == null) {
+            return F.Either.Right(MERCHANT_NO_EXISTS_ERROR);
+        }
         // Both the dealer id and the center's trans id are required before anything is sent.
         if(dealerInfo.getId() == null || centerMch.getTransId() == null) {
             return F.Either.Right(PARAMETER_NO_TRANSMIT_ERROR);
-        }
-        if (dealerInfo == null) {
-            return F.Either.Right(MERCHANT_NO_EXISTS_ERROR);
         }
         DtoQqMerchantSync sync = new DtoQqMerchantSync();
         sync.setAction(handlerType);

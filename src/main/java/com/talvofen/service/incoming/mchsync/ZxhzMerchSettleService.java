@@ -27,6 +27,7 @@ import org.apache.commons.lang.StringUtils;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
@@ -151,12 +152,14 @@ public class ZxhzMerchSettleService {
             }
             HttpPost post = new HttpPost(ZXHZ_MERCHAN_SYNC_URL);
             post.setEntity(new UrlEncodedFormEntity(sendData, "utf-8"));
-            CloseableHttpResponse response = HttpClients.createDefault().execute(post);
-            String str = EntityUtils.toString(response.getEntity());
-            // The reply body must contain "sendData="; the text after it has '#' turned back into
-            // '+' before Base64 decoding. Without that marker, split yields one element and
-            // indexing [1] throws, which the IOException catch does not handle.
-            str = str.split("sendData=")[1].replace("#", "+");
+            String str;
+            try (CloseableHttpClient client = HttpClients.createDefault();
+                 CloseableHttpResponse response = client.execute(post)) {
+                str = EntityUtils.toString(response.getEntity());
+            }
+            // The text after "sendData=" has '#' turned back into '+' before Base64 decoding. A
+            // reply without that marker decodes to blank and is reported as a result error below.
+            str = StringUtils.substringAfter(str, "sendData=").replace("#", "+");
             String result = new String(Base64.decodeBase64(str));
             logger.info("中信银行独立商户入驻返回信息ZxhzMerchSettleService{}", result);
             if (StringUtils.isBlank(result)) {
@@ -220,9 +223,12 @@ public class ZxhzMerchSettleService {
             }
             HttpPost post = new HttpPost(ZXHZ_MERCHAN_QUERY_URL);
             post.setEntity(new UrlEncodedFormEntity(sendData, "utf-8"));
-            CloseableHttpResponse response = HttpClients.createDefault().execute(post);
-            String str = EntityUtils.toString(response.getEntity());
-            str = str.split("sendData=")[1].replace("#", "+");
+            String str;
+            try (CloseableHttpClient client = HttpClients.createDefault();
+                 CloseableHttpResponse response = client.execute(post)) {
+                str = EntityUtils.toString(response.getEntity());
+            }
+            str = StringUtils.substringAfter(str, "sendData=").replace("#", "+");
             String result = new String(Base64.decodeBase64(str));
             if (StringUtils.isBlank(result)) {
                 logger.error("中信银行独立商户查询返回信息异常ZxhzMerchSettleService");
@@ -248,7 +254,7 @@ public class ZxhzMerchSettleService {
                 // On success the whole decoded JSON reply is returned, not one field.
                 return F.Either.Left(result);
             } else {
-                logger.error("中信银行独立商户查询异常ZxhzMerchSettleService", result);
+                logger.error("中信银行独立商户查询异常ZxhzMerchSettleService{}", result);
                 return F.Either.Right(FailCoding.MCH_ZXHZ_QUERY_ERROR);
             }
         } catch (IOException e) {
