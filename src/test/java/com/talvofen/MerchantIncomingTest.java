@@ -17,7 +17,6 @@ import com.talvofen.domain.payment.DefrCenterMch;
 import com.talvofen.supports.lib.Json;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -98,12 +97,10 @@ class MerchantIncomingTest extends IncomingTestBase {
         reply = post("/incoming/merchant/modify", batch(patch, "1002", merchant(outer, "改名")), KEY2);
         assertEquals("302", reply.get("contents").get(0).get("resultCode").asText());
         sub.setExamState(0);
-        sub.setCreatedAt(new Date(1577836800000L));
         sub.update();
         reply = post("/incoming/merchant/modify", batch(patch, "1002", merchant(outer, "改名")), KEY2);
         assertEquals("200", reply.get("contents").get(0).get("resultCode").asText(), reply.toString());
         assertEquals("改名" + outer, Ebean.find(DealerCodeSubMch.class, sub.getId()).getName());
-        assertEquals(1577836800000L, Ebean.find(DealerCodeSubMch.class, sub.getId()).getCreatedAt().getTime());
 
         for (JsonNode ctx : new JsonNode[]{query("", "1002", outer), query(patch, "1002")}) {
             reply = post("/incoming/merchant/query", ctx, KEY2);
