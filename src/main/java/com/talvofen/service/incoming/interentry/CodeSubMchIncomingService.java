@@ -4,6 +4,7 @@ import com.avaje.ebean.Ebean;
 import com.avaje.ebean.Transaction;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.talvofen.commons.Enums;
 import com.talvofen.commons.FailCoding;
 import com.talvofen.commons.MD5;
 import com.talvofen.commons.ToolUtils;
@@ -96,7 +97,7 @@ public class CodeSubMchIncomingService {
 				map.put("tradeAuth", mchUptask.getPayState());
 				map.put("tradeAuthMsg", "有支付权限");
 			} else {
-				map.put("tradeAuth", 0);
+				map.put("tradeAuth", Enums.MchTradeAuth.NOHAVE.val());
 				map.put("tradeAuthMsg", "无支付权限");
 			}
 			lists.add(map);
@@ -237,7 +238,7 @@ public class CodeSubMchIncomingService {
 				}
 				// A merchant with examState 1 cannot be modified. Every save below sets examState
 				// to 1, so a merchant written by this method is refused on a later modify.
-				if (1 == subMch.getExamState().intValue()) {
+				if (Enums.ChanExamState.AUDIT_SUCCESS.val() == subMch.getExamState().intValue()) {
 					logger.error("该商户已审核MerchantIncomingService|merchantNo:{}", subMch.getMerchantNo());
 					return F.Either.Right(InComingStatus.errorWithMsg(FailCoding.AUDITED_ERROR.message));
 				}
@@ -270,7 +271,7 @@ public class CodeSubMchIncomingService {
 			subMch.setBankNo(context.getChanInfo().getBankCode());
 			subMch.setCertificateType(baseInfo.getCertifcateType());
 			// 设置审核状态为已审核
-			subMch.setExamState(1);
+			subMch.setExamState(Enums.ChanExamState.AUDIT_SUCCESS.val());
 			// 审核说明
 			subMch.setExamIllu("审核通过");
 			// 审核时间

@@ -450,7 +450,7 @@ public class MerchantIncomingService {
         // 1 if any pay center has used equal to 1, otherwise state 2.
         if (productState) {
             //产品通道表有状态值为1的，说明有开通的通道，产品状态为审核通过
-            combindTemp.setState(1);
+            combindTemp.setState(Enums.ProductState.EXAMINEADOPT.val());
         } else {
             //所有通道通道值均为0，或者没有开通的通道，状态为未审核通过
             combindTemp.setState(2);
@@ -623,7 +623,7 @@ public class MerchantIncomingService {
             }
             // A merchant already reviewed (exam state 1) cannot be modified. Any accepted
             // modification resets the exam state to 0 below.
-            if (dealerInfo.getExamState() == 1) {
+            if (dealerInfo.getExamState() == Enums.ChanExamState.AUDIT_SUCCESS.val()) {
                 logger.error("该商户已审核MerchantIncomingService|merchantNo", dealerInfo.getMerchantNo());
                 return F.Either.Right(InComingStatus.errorWithMsg(FailCoding.AUDITED_ERROR.message));
             }
@@ -661,7 +661,7 @@ public class MerchantIncomingService {
             dealerInfo.setOrgId(innerSingleContext.getOrganId());
         }
         dealerInfo.setAgentno(context.getChanInfo().getAgentno());
-        dealerInfo.setExamState(0);
+        dealerInfo.setExamState(Enums.ChanExamState.UNAUDITED.val());
         dealerInfo.setCreator(baseInfo.getCreator());
         dealerInfo.setBankNo(context.getChanInfo().getBankCode());
         dealerInfo.setMchRole(Libs.toInt(baseInfo.getMchRole(), 0));

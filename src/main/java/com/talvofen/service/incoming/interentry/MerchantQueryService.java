@@ -3,6 +3,7 @@ package com.talvofen.service.incoming.interentry;
 import com.avaje.ebean.Ebean;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
+import com.talvofen.commons.Enums;
 import com.talvofen.commons.FailCoding;
 import com.talvofen.commons.baseinfo.BaseOperation;
 import com.talvofen.domain.dealer.DealerCodeSubMch;
@@ -262,13 +263,13 @@ public class MerchantQueryService {
             // Each pay center starts with no provider number and no pay permission until
             // setTradeAuth grants it.
             payCenterMch.setProviderNo("");
-            payCenterMch.setTradeAuth(0);
+            payCenterMch.setTradeAuth(Enums.MchTradeAuth.NOHAVE.val());
             payCenterMch.setTradeAuthMsg("无支付权限");
 //            审核通过后
-            if (1 == single.getExamState() && 1 == defrCenterMch.getUsed()) {
+            if (Enums.ChanExamState.AUDIT_SUCCESS.val() == single.getExamState() && 1 == defrCenterMch.getUsed()) {
                 if ("trade.weixin.native".equals(defrCenterMch.getTransId()) || "trade.weixin.micropay".equals(defrCenterMch.getTransId())
                         || "trade.weixin.jspay".equals(defrCenterMch.getTransId()) || "trade.weixin.wappay".equals(defrCenterMch.getTransId())) {
-                    if (null != single.getTradeAuth() && 1 == single.getTradeAuth()) {
+                    if (null != single.getTradeAuth() && Enums.MchTradeAuth.HAVE.val() == single.getTradeAuth()) {
                         setTradeAuth(payCenterMch, defrCenterMch, single,uloOrgNo);
                     }
                 } else {
@@ -289,12 +290,12 @@ public class MerchantQueryService {
     private void setTradeAuth(DtoMerchantPayCenterMch payCenterMch, DefrCenterMch defrCenterMch, DealerInfo single,String uloOrgNo) {
         if (uloOrgNo.equals(single.getBankNo())) {
             if (StringUtils.isNotBlank(defrCenterMch.getAlly()) && StringUtils.isNotBlank(defrCenterMch.getSubAlly())) {
-                payCenterMch.setTradeAuth(1);
+                payCenterMch.setTradeAuth(Enums.MchTradeAuth.HAVE.val());
                 payCenterMch.setTradeAuthMsg("有支付权限");
             }
         } else {
             if (StringUtils.isNotBlank(defrCenterMch.getAlly())) {
-                payCenterMch.setTradeAuth(1);
+                payCenterMch.setTradeAuth(Enums.MchTradeAuth.HAVE.val());
                 payCenterMch.setTradeAuthMsg("有支付权限");
             }
         }
