@@ -4,7 +4,6 @@ import com.google.common.cache.Cache;
 import com.google.common.cache.CacheBuilder;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 
@@ -17,13 +16,10 @@ public class PayWxClientFactory {
     private static PayWxClientFactory instance = new PayWxClientFactory();
     private Cache<String, WxSslClient> cache;
 
-    private static ConcurrentHashMap<String, WxSslClient> wxClients = new ConcurrentHashMap<>();
-
     public PayWxClientFactory(){
-        Cache<String, WxSslClient> cacheManager  = CacheBuilder.newBuilder()
+        cache = CacheBuilder.newBuilder()
                 .maximumSize(500)
                 .expireAfterAccess(5, TimeUnit.MINUTES).build();
-        cache = cacheManager;
     }
 
     public static PayWxClientFactory getInstance(){

@@ -456,8 +456,6 @@ public class CodeSubMchIncomingService {
 		int incNo = counter.incr(1);
 		// The counter value is left-padded to 9 digits and the prefix defaults to "9", e.g. 42
 		// gives "9000000042". Values above 9 digits are not truncated.
-		String mchNo = StringUtils.leftPad(incNo + "", 9, "0");
-		mchNo = mchnPrefix + mchNo;
-		return mchNo;
+		return mchnPrefix + StringUtils.leftPad(incNo + "", 9, "0");
 	}
 }

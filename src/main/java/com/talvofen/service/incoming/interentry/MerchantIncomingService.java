@@ -383,9 +383,9 @@ public class MerchantIncomingService {
                 if (StringUtils.isNotBlank(single.getProviderNo())) {
                     if (StringUtils.isNotBlank(defrCenterMch.getProviderNo()) && defrCenterMch.getProviderNo().contains(",")) {
                         String[] providerNos = defrCenterMch.getProviderNo().split(",");
-                        java.util.Optional optional = Arrays.asList(providerNos).stream().filter(no -> no.equals(single.getProviderNo())).findFirst();
+                        Optional<String> optional = Arrays.asList(providerNos).stream().filter(no -> no.equals(single.getProviderNo())).findFirst();
                         if (optional.isPresent()) {
-                            centerMch.setProviderNo(optional.get().toString());
+                            centerMch.setProviderNo(optional.get());
                         } else {
                             centerMch.setProviderNo(providerNos[0]);
                         }

@@ -187,8 +187,7 @@ public class MerchantQueryService {
         // A config row must exist for keyCode. With none, findUnique returns null and
         // cfg.getValue() throws. Its value must parse as a JSON array of objects.
         SystemGlobalConfig cfg = Ebean.find(SystemGlobalConfig.class).where().eq("key_code", keyCode).findUnique();
-        List<Map<String, Object>> list = Json.fromJson(Json.parse(cfg.getValue()), ArrayList.class);
-        return list;
+        return Json.fromJson(Json.parse(cfg.getValue()), ArrayList.class);
     }
 
     /**

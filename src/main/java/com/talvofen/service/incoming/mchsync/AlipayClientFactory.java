@@ -37,16 +37,12 @@ public class AlipayClientFactory {
     private LoadingCache<String, AlipayClient> cache ;
 
     public AlipayClientFactory() {
-        LoadingCache<String, AlipayClient> cacheManager = CacheBuilder.newBuilder().maximumSize(500).expireAfterAccess(5, TimeUnit.MINUTES)
+        this.cache = CacheBuilder.newBuilder().maximumSize(500).expireAfterAccess(5, TimeUnit.MINUTES)
                 .build(new CacheLoader<String, AlipayClient>() {
 
                     @Override
                     public AlipayClient load(String ptCenterId) throws Exception {
-                        TransType config = null;
-                        TransType configs = Ebean.find(TransType.class, ptCenterId);
-                        if(null != configs){
-                            config = configs;
-                        }
+                        TransType config = Ebean.find(TransType.class, ptCenterId);
                         if (config == null) {
                             logger.info(String.format("未查询到 ptCenterId: %s 对应的支付宝配置", ptCenterId));
                             // Throwing here leaves nothing cached, so the next call for this id
@@ -54,12 +50,10 @@ public class AlipayClientFactory {
                             throw new Exception(String.format("未查询到 ptCenterId: %s 对应的支付宝配置", ptCenterId));
                         }
                         
-                        AlipayClient client = new DefaultAlipayClient(INTERFACE_ADDR, config.getAppid(), config.getSignkey(),
+                        return new DefaultAlipayClient(INTERFACE_ADDR, config.getAppid(), config.getSignkey(),
                                 MESSAGE_PATTERN, MESSAGE_CHARSET, PUBLIC_KEY);
-                        return client;
                     }
                 });
-        this.cache = cacheManager;
     }
 
     /**

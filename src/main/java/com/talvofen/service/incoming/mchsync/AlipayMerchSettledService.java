@@ -118,11 +118,9 @@ public class AlipayMerchSettledService {
         model.setBusinessLicenseType(entity.getCertificateType());
 
         ContactInfo contactInfo = new ContactInfo();
-        String contractName = entity.getOperator();
-        contactInfo.setName(contractName);
+        contactInfo.setName(entity.getOperator());
         contactInfo.setType("LEGAL_PERSON");
-        String contractCardNo = entity.getOperatorIdno();
-        contactInfo.setIdCardNo(contractCardNo);
+        contactInfo.setIdCardNo(entity.getOperatorIdno());
         // entity.getPhone() must be non-null. A number with "-" is sent as a landline (phone) and
         // any other as mobile. For example, "0571-88886666" goes to phone and "13800000000" goes
         // to mobile.
@@ -176,11 +174,9 @@ public class AlipayMerchSettledService {
         model.setBusinessLicenseType(entity.getCertificateType());
 
         ContactInfo contactInfo = new ContactInfo();
-        String contractName = entity.getOperator();
-        contactInfo.setName(contractName);
+        contactInfo.setName(entity.getOperator());
         contactInfo.setType(entity.getContactsType());
-        String contractCardNo = entity.getOperatorIdno();
-        contactInfo.setIdCardNo(contractCardNo);
+        contactInfo.setIdCardNo(entity.getOperatorIdno());
         if (entity.getPhone().contains("-")) {
             contactInfo.setPhone(entity.getPhone());
         } else {

@@ -96,9 +96,8 @@ public class WangsMerchSettleService {
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
 
-            String boundary = BOUNDARY;
-            StringBuffer contentBody = new StringBuffer("--" + boundary);
-            String endBoundary = "\r\n--" + boundary + "--\r\n";
+            StringBuffer contentBody = new StringBuffer("--" + BOUNDARY);
+            String endBoundary = "\r\n--" + BOUNDARY + "--\r\n";
             Map<String, String> formData = new HashMap<>();
             formData.put("AppId", this.APP_ID);
             formData.put("Function", "ant.mybank.merchantprod.merchant.uploadphoto");
@@ -122,7 +121,7 @@ public class WangsMerchSettleService {
 
             for (Map.Entry<String, String> entry : formData.entrySet()) {
                 contentBody.append("\r\n").append("Content-Disposition: form-data" + "; name=\"").append(entry.getKey() + "\"").append("\r\n").append("\r\n").append(entry.getValue()).append("\r\n")
-                        .append("--").append(boundary);
+                        .append("--").append(BOUNDARY);
             }
             String data = source.toString();
             logger.info("data:"+data);
@@ -130,7 +129,7 @@ public class WangsMerchSettleService {
             String sign = XMLSign.sign(URLEncoder.encode(data),privateKey);
 
             contentBody.append("\r\n").append("Content-Disposition: form-data"+ "; name=\"").append("Signature\"").append("\r\n").append("\r\n").append(sign).append("\r\n")
-                    .append("--").append(boundary);
+                    .append("--").append(BOUNDARY);
 
 
             String fileName = file.getCanonicalPath();
@@ -185,7 +184,7 @@ public class WangsMerchSettleService {
 
     public F.Either<Boolean, Error> sendSMS(Map<String,String> formData){
         try {
-            F.Either<String,Error>  rest = doPost(formData,"ant.mybank.merchantprod.sendsmscode");
+            F.Either<String,Error>  rest = doPost(formData,HTTP.SEND_SMS_CODE);
             if(rest.left.isDefined()){
                 Document document = XMLSign.getDocument(rest.left.get());
                 Element rootElement = document.getDocumentElement();

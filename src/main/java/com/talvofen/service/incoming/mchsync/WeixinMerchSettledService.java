@@ -91,7 +91,7 @@ public class WeixinMerchSettledService {
         // The remark is the merchant number followed by the provider number, e.g. "M001" and "P9"
         // give "M001P9".
         dtoMerchantSync.setMerchantRemark(mch.getMerchantNo() + providerNo);    //置备注为商户号
-        F.Either<String, com.talvofen.supports.lib.Error> respData = buildData(dtoMerchantSync, transType.getSignkey());
+        F.Either<String, Error> respData = buildData(dtoMerchantSync, transType.getSignkey());
         logger.info("mchNo:{},respData: {}", mch.getMerchantNo(), respData);
         // On the left is the signed XML body. On the right is a signing or serialization error,
         // which is passed back unchanged.
@@ -135,7 +135,7 @@ public class WeixinMerchSettledService {
     /**
      * 签名后封装数据
      */
-    public F.Either<String, com.talvofen.supports.lib.Error> buildData(DtoMerchantSync dtoMerchantSync, String signKey) {
+    public F.Either<String, Error> buildData(DtoMerchantSync dtoMerchantSync, String signKey) {
 
         // The non-empty mapper leaves out unset fields, and the SortedMap keeps the keys in order,
         // so the signature covers exactly the fields that are sent. The sign field is still unset
@@ -231,7 +231,7 @@ public class WeixinMerchSettledService {
     /**
      * 查询子商户支付交易配置信息(公众号)
      */
-    public F.Either<Map<String, String>, com.talvofen.supports.lib.Error> querySubDevConfig(
+    public F.Either<Map<String, String>, Error> querySubDevConfig(
             DefrCenterMch centerMch,
             TransType transType,
             GatewayCert gatewayCert) {
