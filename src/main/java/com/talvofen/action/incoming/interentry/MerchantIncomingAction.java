@@ -58,11 +58,11 @@ public class MerchantIncomingAction {
 	 */
 	@Cross
 	@RequestMapping("/incoming/merchant/add")
-	public String add(@RequestBody String s) {
-		logger.info("incoming add receive : {}",s);
+	public String add(@RequestBody String reqBody) {
+		logger.info("incoming add receive : {}",reqBody);
 		// This parse happens before the signature check, so providerId and patchNo here come from
 		// an unverified body and are used only to look up the provider and its key.
-		Map<String,Object> parseResp = Json.fromJson(Json.parse(s), Map.class);
+		Map<String,Object> parseResp = Json.fromJson(Json.parse(reqBody), Map.class);
 		Object businessContext = parseResp.get("businessContext");
 		DtoMerchantAddBatchReq req = Json.fromJson(Json.toJson(businessContext), DtoMerchantAddBatchReq.class);
 		String providerId = req.getProviderId();
@@ -115,7 +115,7 @@ public class MerchantIncomingAction {
 		try {
 			// Any exception while verifying or parsing is reported as a signature error; a null
 			// result is reported separately as a parse error.
-			addBatchReq = SignUtils.getBusinessContextWithVerifySign(s,signKey,DtoMerchantAddBatchReq.class);
+			addBatchReq = SignUtils.getBusinessContextWithVerifySign(reqBody,signKey,DtoMerchantAddBatchReq.class);
 		} catch (Exception e) {
 			logger.error("签名错误",e);
 			return SignUtils.buildWithSign(context.getAddBatchResp().withErr(InComingStatus.SIGNKEY_ERROR), context.getSignKey());
@@ -144,9 +144,9 @@ public class MerchantIncomingAction {
 	 */
 	@Cross
 	@RequestMapping("/incoming/merchant/modify")
-	public String modify(@RequestBody String s) {
-		logger.info("incoming modify receive {}",s);
-		Map<String,Object> parseResp = Json.fromJson(Json.parse(s), Map.class);
+	public String modify(@RequestBody String reqBody) {
+		logger.info("incoming modify receive {}",reqBody);
+		Map<String,Object> parseResp = Json.fromJson(Json.parse(reqBody), Map.class);
 		DtoMerchantAddBatchReq req = Json.fromJson(Json.toJson(parseResp.get("businessContext")), DtoMerchantAddBatchReq.class);
 		String providerId = req.getProviderId();
 		String patchNo = req.getPatchNo();
@@ -171,7 +171,7 @@ public class MerchantIncomingAction {
 		DtoMerchantAddBatchReq addBatchReq = null;
 
 		try {
-			addBatchReq = SignUtils.getBusinessContextWithVerifySign(s,signKey,DtoMerchantAddBatchReq.class);
+			addBatchReq = SignUtils.getBusinessContextWithVerifySign(reqBody,signKey,DtoMerchantAddBatchReq.class);
 		} catch (Exception e) {
 			logger.error("签名错误",e);
 			return SignUtils.buildWithSign(context.getAddBatchResp().withErr(InComingStatus.SIGNKEY_ERROR), context.getSignKey());
@@ -195,9 +195,9 @@ public class MerchantIncomingAction {
 	 */
 	@Cross
 	@RequestMapping("/incoming/merchant/query")
-	public String query(@RequestBody String s) {
-		logger.info("incoming query receive {}",s);
-		Map<String,Object> parseResp = Json.fromJson(Json.parse(s), Map.class);
+	public String query(@RequestBody String reqBody) {
+		logger.info("incoming query receive {}",reqBody);
+		Map<String,Object> parseResp = Json.fromJson(Json.parse(reqBody), Map.class);
 		DtoMerchantQueryReq req = Json.fromJson(Json.toJson(parseResp.get("businessContext")), DtoMerchantQueryReq.class);
 		String providerId = req.getProviderId();
 		String patchNo = req.getPatchNo();
@@ -221,7 +221,7 @@ public class MerchantIncomingAction {
 		DtoMerchantQueryReq queryReq = null;
 
 		try {
-			queryReq = SignUtils.getBusinessContextWithVerifySign(s,signKey,DtoMerchantQueryReq.class);
+			queryReq = SignUtils.getBusinessContextWithVerifySign(reqBody,signKey,DtoMerchantQueryReq.class);
 		} catch (Exception e) {
 			logger.error("签名错误",e);
 			return SignUtils.buildWithSign(context.getQueryResp().withErr(InComingStatus.SIGNKEY_ERROR), context.getSignKey());

@@ -78,7 +78,7 @@ public class PayConfigService {
             List<DealerCodeMchUptask> uptasks = Ebean.find(DealerCodeMchUptask.class)
                     .where().eq("merchantNo", form.getMerchantNo()).eq("chanNo", form.getProviderNo())
                     .findList();
-            List<String> list = new ArrayList<>();
+            List<String> chanNoPartner = new ArrayList<>();
             List<String> bankMchNo = new ArrayList<>();
 
             // An uptask counts only if its centerId has a micropay or jspay trans type and its
@@ -91,18 +91,18 @@ public class PayConfigService {
                         .or(Expr.eq("transId", "trade.weixin.micropay"), Expr.eq("transId", "trade.weixin.jspay"))
                         .setMaxRows(1).findUnique();
                 if (null != transType && StringUtils.isNotBlank(uptask.getBankMerchantNo())) {
-                    list.add(uptask.getChanNoPartner());
+                    chanNoPartner.add(uptask.getChanNoPartner());
                     bankMchNo.add(uptask.getBankMerchantNo());
                 }
             }
             //支持jspay的付款方编号未空,该商户未进件微信支持jspay的类型
-            if (list.size() == 0) {
+            if (chanNoPartner.size() == 0) {
                 logger.error("商户未进件微信公众号或微信刷卡支付类型!merchantNo:" + form.getMerchantNo());
                 return Either.Right(FailCoding.PAY_CONFIG_MCH_NO_JSPAY);
             }
             // The form is mutated so these lists travel in the JSON body. The dealer branch leaves
             // them as the caller sent them.
-            form.setChanNoPartner(list);
+            form.setChanNoPartner(chanNoPartner);
             form.setBankMchNo(bankMchNo);
 
         } else {
@@ -186,7 +186,7 @@ public class PayConfigService {
             List<DealerCodeMchUptask> uptasks = Ebean.find(DealerCodeMchUptask.class)
                     .where().eq("merchantNo", form.getMerchantNo()).eq("chanNo", form.getProviderNo())
                     .findList();
-            List<String> Partner = new ArrayList<>();
+            List<String> chanNoPartner = new ArrayList<>();
             List<String> bankMchNo = new ArrayList<>();
             // Same rule as the query path: both lists are filled in step, so positions stay
             // aligned.
@@ -198,16 +198,16 @@ public class PayConfigService {
                         .setMaxRows(1).findUnique();
                 if (null != transType && StringUtils.isNotBlank(uptask.getBankMerchantNo())) {
                     bankMchNo.add(uptask.getBankMerchantNo());
-                    Partner.add(uptask.getChanNoPartner());
+                    chanNoPartner.add(uptask.getChanNoPartner());
                 }
             }
 
             //支持jspay的付款方编号未空,该商户未进件微信支持jspay的类型
-            if (Partner.size() == 0) {
+            if (chanNoPartner.size() == 0) {
                 logger.error("商户未进件微信公众号或微信刷卡支付类型!merchantNo:" + form.getMerchantNo());
                 return Either.Right(FailCoding.PAY_CONFIG_MCH_NO_JSPAY);
             }
-            form.setChanNoPartner(Partner);
+            form.setChanNoPartner(chanNoPartner);
             form.setBankMchNo(bankMchNo);
         } else {
             //判断是否是银行商户

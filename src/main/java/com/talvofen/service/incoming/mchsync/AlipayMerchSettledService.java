@@ -343,15 +343,15 @@ public class AlipayMerchSettledService {
             return F.Either.Right(transform.right.get());
         }
         // 调用接口修改
-        F.Either<String,Error> add = modify(client, transform.left.get());
-        if(add.left.isDefined()) {
+        F.Either<String,Error> modify = modify(client, transform.left.get());
+        if(modify.left.isDefined()) {
             // 成功
-            logger.info("{} success edit alipay merchant no {}", dealerInfo.getName(), add.left.get());
+            logger.info("{} success edit alipay merchant no {}", dealerInfo.getName(), modify.left.get());
             return F.Either.Left(true);
         } else {
             // 失败
-            logger.warn("{} failure edit alipay merchant no, detail {}",dealerInfo.getName(), add.right.get());
-            return F.Either.Right(add.right.get());
+            logger.warn("{} failure edit alipay merchant no, detail {}",dealerInfo.getName(), modify.right.get());
+            return F.Either.Right(modify.right.get());
         }
     }
 

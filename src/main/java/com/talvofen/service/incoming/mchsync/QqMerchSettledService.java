@@ -108,12 +108,12 @@ public class QqMerchSettledService {
         String sign = md5.get().toUpperCase();
         sync.setSign(sign);
         try {
-            String s = XmlObjectMapper.nonEmptyMapper().toXml(sync);
-            logger.info("req: {}",s);
+            String xml = XmlObjectMapper.nonEmptyMapper().toXml(sync);
+            logger.info("req: {}",xml);
             WxSslClient client = PayWxClientFactory.getInstance().with(paySetting);
             // The user agent embeds the companion merchant id.
             String userAgent = "(Wechat/upload-" + companion + ")";
-            String resp = client.post(INTERFACE_ADDR,s,userAgent);
+            String resp = client.post(INTERFACE_ADDR,xml,userAgent);
             HashMap<String,String> respMap = XmlObjectMapper.nonEmptyMapper().fromXml(resp,HashMap.class);
             // Only retcode "0" is success, and a missing retcode counts as failure.
             if("0".equals(respMap.get("retcode"))) {

@@ -77,10 +77,10 @@ public class WangsMerchSettleService {
     public F.Either<String, Error> uploadPhoto(File file,String photoType){
         try {
 
-            HttpsURLConnection.setDefaultHostnameVerifier((s, sslSession) -> {
-                if (s.equals("localhost")) {
+            HttpsURLConnection.setDefaultHostnameVerifier((hostname, sslSession) -> {
+                if (hostname.equals("localhost")) {
                     return true;
-                }else if(s.equals("fcsupergwlite.dl.alipaydev.com")){
+                }else if(hostname.equals("fcsupergwlite.dl.alipaydev.com")){
                     return true;
                 }
                 return false;
@@ -104,12 +104,12 @@ public class WangsMerchSettleService {
             formData.put("IsvOrgId", this.ISV_ORG_ID);
 
             Date date = new Date();
-            String uuid = FastDateFormat.getInstance("yyyyMMddHHmmssSSS").format(date);
-            formData.put("OutTradeNo", uuid);
+            String outTradeNo = FastDateFormat.getInstance("yyyyMMddHHmmssSSS").format(date);
+            formData.put("OutTradeNo", outTradeNo);
             formData.put("PhotoType", photoType);
             formData.put("ReqTime", FastDateFormat.getInstance("yyyyMMddHHmmss").format(date));
             formData.put("Version", "1.0.0");
-            logger.info("OutTradeNo:"+uuid);
+            logger.info("OutTradeNo:"+outTradeNo);
             StringBuffer source = new StringBuffer();
             source.append("AppId="+formData.get("AppId")+"&");
             source.append("Function="+formData.get("Function")+"&");
@@ -167,10 +167,10 @@ public class WangsMerchSettleService {
                 if("S".equals(resultStatus)){
                     return F.Either.Left(rootElement.getElementsByTagName("PhotoUrl").item(0).getFirstChild().getNodeValue());
                 }else{
-                    String ResultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
-                    String ResultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
-                    logger.error("ResultCode:"+ResultCode+";ResultMsg"+ResultMsg);
-                    return F.Either.Right(new Error(555, ResultMsg));
+                    String resultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
+                    String resultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
+                    logger.error("ResultCode:"+resultCode+";ResultMsg"+resultMsg);
+                    return F.Either.Right(new Error(555, resultMsg));
                 }
             }else{
                 return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
@@ -192,10 +192,10 @@ public class WangsMerchSettleService {
                 if("S".equals(resultStatus)){
                     return F.Either.Left(true);
                 }else{
-                    String ResultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
-                    String ResultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
-                    logger.error("ResultCode:"+ResultCode+";ResultMsg"+ResultMsg);
-                    return F.Either.Right(new Error(555, ResultMsg));
+                    String resultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
+                    String resultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
+                    logger.error("ResultCode:"+resultCode+";ResultMsg"+resultMsg);
+                    return F.Either.Right(new Error(555, resultMsg));
                 }
             }else{
                 return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
@@ -219,10 +219,10 @@ public class WangsMerchSettleService {
                 if("S".equals(resultStatus)){
                     return F.Either.Left(rootElement.getElementsByTagName("OrderNo").item(0).getFirstChild().getNodeValue());
                 }else{
-                    String ResultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
-                    String ResultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
-                    logger.error("ResultCode:"+ResultCode+";ResultMsg"+ResultMsg);
-                    return F.Either.Right(new Error(555, ResultMsg));
+                    String resultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
+                    String resultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
+                    logger.error("ResultCode:"+resultCode+";ResultMsg"+resultMsg);
+                    return F.Either.Right(new Error(555, resultMsg));
                 }
             }else{
                 return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
@@ -254,10 +254,10 @@ public class WangsMerchSettleService {
                     }
 
                 }else{
-                    String ResultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
-                    String ResultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
-                    logger.error("ResultCode:"+ResultCode+";ResultMsg"+ResultMsg);
-                    return F.Either.Right(new Error(555, ResultMsg));
+                    String resultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
+                    String resultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
+                    logger.error("ResultCode:"+resultCode+";ResultMsg"+resultMsg);
+                    return F.Either.Right(new Error(555, resultMsg));
                 }
             }else{
                 return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
@@ -282,10 +282,10 @@ public class WangsMerchSettleService {
                 if("S".equals(resultStatus)){
                     return F.Either.Left(true);
                 }else{
-                    String ResultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
-                    String ResultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
-                    logger.error("ResultCode:"+ResultCode+";ResultMsg"+ResultMsg);
-                    return F.Either.Right(new Error(555, ResultMsg));
+                    String resultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
+                    String resultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
+                    logger.error("ResultCode:"+resultCode+";ResultMsg"+resultMsg);
+                    return F.Either.Right(new Error(555, resultMsg));
                 }
             }else{
                 return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
@@ -310,10 +310,10 @@ public class WangsMerchSettleService {
                 if("S".equals(resultStatus)){
                     return F.Either.Left(true);
                 }else{
-                    String ResultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
-                    String ResultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
-                    logger.error("ResultCode:"+ResultCode+";ResultMsg"+ResultMsg);
-                    return F.Either.Right(new Error(555, ResultMsg));
+                    String resultCode = rootElement.getElementsByTagName("ResultCode").item(0).getFirstChild().getNodeValue();
+                    String resultMsg = rootElement.getElementsByTagName("ResultMsg").item(0).getFirstChild().getNodeValue();
+                    logger.error("ResultCode:"+resultCode+";ResultMsg"+resultMsg);
+                    return F.Either.Right(new Error(555, resultMsg));
                 }
             }else{
                 return F.Either.Right(FailCoding.WANGS_MERCHANT_INSIDE_SYSTEM_ERROR);
@@ -390,10 +390,10 @@ public class WangsMerchSettleService {
         final static String QUERY = "ant.mybank.merchantprod.merchant.query";
 
         static {
-            HttpsURLConnection.setDefaultHostnameVerifier((s, sslSession) -> {
-                if (s.equals("localhost")) {
+            HttpsURLConnection.setDefaultHostnameVerifier((hostname, sslSession) -> {
+                if (hostname.equals("localhost")) {
                     return true;
-                }else if(s.equals("fcsupergw.dl.alipaydev.com")){
+                }else if(hostname.equals("fcsupergw.dl.alipaydev.com")){
                     return true;
                 }
                 return false;

@@ -201,9 +201,9 @@ public class WeixinMerchSettledService {
         paySetting.setCert(gatewayCert.getCertContent());
         paySetting.setCertPassword(gatewayCert.getCertPwd());
         try {
-            String s = XmlObjectMapper.nonEmptyMapper().toXml(payConfigAdd);
+            String xml = XmlObjectMapper.nonEmptyMapper().toXml(payConfigAdd);
             String userAgent = "(Wechat/upload-" + transType.getCompanion() + ")";
-            String resp = PayWxClientFactory.getInstance().with(paySetting).post(ADDSUBDEVCONFIG_URL, s, userAgent);
+            String resp = PayWxClientFactory.getInstance().with(paySetting).post(ADDSUBDEVCONFIG_URL, xml, userAgent);
             // An empty response is reported as an interface failure without trying to parse it.
             if (StringUtils.isEmpty(resp)) {
                 return F.Either.Right(INVOKING_INTERFACE_FAIL_ERROR);
@@ -257,10 +257,10 @@ public class WeixinMerchSettledService {
         paySetting.setCertPassword(gatewayCert.getCertPwd());
 
         try {
-            String s = XmlObjectMapper.nonEmptyMapper().toXml(query);
+            String xml = XmlObjectMapper.nonEmptyMapper().toXml(query);
             // For example, a companion of "123" gives "(Wechat/update-123)".
             String userAgent = "(Wechat/update-" + transType.getCompanion() + ")";
-            String resp = PayWxClientFactory.getInstance().with(paySetting).post(QUERYSUBDEVCONFIG_URL, s, userAgent);
+            String resp = PayWxClientFactory.getInstance().with(paySetting).post(QUERYSUBDEVCONFIG_URL, xml, userAgent);
             if (StringUtils.isEmpty(resp)) {
                 return F.Either.Right(INVOKING_INTERFACE_FAIL_ERROR);
             }

@@ -168,7 +168,7 @@ public class ZxhzMerchSettleService {
             }
             Map<String, String> map = Json.fromJson(Json.parse(result), Map.class);
             //验签
-            String sign1 = map.get("signAture");
+            String respSign = map.get("signAture");
             Set<String> set = new HashSet<>();
             set.add("signAture");
             Map<String, String> param = SignUtils.paraFilterByKeySet(map, set);
@@ -178,11 +178,11 @@ public class ZxhzMerchSettleService {
                 logger.error("入驻独立商户时，中信商户号错误ZxhzMerchSettleService");
                 return F.Either.Right(FailCoding.MCH_ZXHZ_ZXMERID_ERROR);
             }
-            String sign2 = getSign(param, defrCenterMch.getPcmPartkey());
+            String localSign = getSign(param, defrCenterMch.getPcmPartkey());
             // A blank signature on either side counts as a mismatch, so a reply without signAture
             // is rejected.
-            if (StringUtils.isBlank(sign1) || StringUtils.isBlank(sign2) || !sign1.equals(sign2)) {
-                logger.error("中信银行独立商户入驻验签异常ZxhzMerchSettleService,中信返回{},优络验证{}", sign1, sign2);
+            if (StringUtils.isBlank(respSign) || StringUtils.isBlank(localSign) || !respSign.equals(localSign)) {
+                logger.error("中信银行独立商户入驻验签异常ZxhzMerchSettleService,中信返回{},优络验证{}", respSign, localSign);
                 return F.Either.Right(FailCoding.MCH_ZXHZ_SYNC_CHECK_SIGN_ERROR);
             }
             // Success needs respCode 0000 and a non-blank secMerId. Only secMerId is returned.
@@ -236,7 +236,7 @@ public class ZxhzMerchSettleService {
             }
             Map<String, String> map = Json.fromJson(Json.parse(result), Map.class);
             //验签
-            String sign1 = map.get("signAture");
+            String respSign = map.get("signAture");
             Set<String> set = new HashSet<>();
             set.add("signAture");
             Map<String, String> param = SignUtils.paraFilterByKeySet(map, set);
@@ -245,9 +245,9 @@ public class ZxhzMerchSettleService {
                 logger.error("入驻独立商户时，中信商户号错误ZxhzMerchSettleService");
                 return F.Either.Right(FailCoding.MCH_ZXHZ_ZXMERID_ERROR);
             }
-            String sign2 = getSign(param, signKey);
-            if (StringUtils.isBlank(sign1) || StringUtils.isBlank(sign2) || !sign1.equals(sign2)) {
-                logger.error("中信银行独立商户查询验签异常ZxhzMerchSettleService,中信返回{},优络验证{}", sign1, sign2);
+            String localSign = getSign(param, signKey);
+            if (StringUtils.isBlank(respSign) || StringUtils.isBlank(localSign) || !respSign.equals(localSign)) {
+                logger.error("中信银行独立商户查询验签异常ZxhzMerchSettleService,中信返回{},优络验证{}", respSign, localSign);
                 return F.Either.Right(FailCoding.MCH_ZXHZ_QUERY_CHECK_SIGN_ERROR);
             }
             if (StringUtils.isNotBlank(param.get("respCode")) && "0000".equals(param.get("respCode"))) {
