@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Hands out WxSslClient instances from a Guava cache of at most 500 entries, each dropped after 5
- * minutes without access.
+ * minutes without access and closed when dropped.
  */
 public class PayWxClientFactory {
 
@@ -19,7 +19,9 @@ public class PayWxClientFactory {
     public PayWxClientFactory(){
         cache = CacheBuilder.newBuilder()
                 .maximumSize(500)
-                .expireAfterAccess(5, TimeUnit.MINUTES).build();
+                .expireAfterAccess(5, TimeUnit.MINUTES)
+                .<String, WxSslClient>removalListener(removed -> removed.getValue().close())
+                .build();
     }
 
     public static PayWxClientFactory getInstance(){

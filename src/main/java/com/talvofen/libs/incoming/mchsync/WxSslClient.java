@@ -90,4 +90,16 @@ public class WxSslClient {
             return null;
         }
     }
+
+    /**
+     * Closes the HTTP client and the connections it keeps; PayWxClientFactory calls this when its
+     * cache drops the client.
+     */
+    public void close() {
+        try {
+            httpClient.close();
+        } catch (IOException e) {
+            logger.warn("关闭客户端失败", e);
+        }
+    }
 }
